@@ -1,0 +1,12 @@
+// Stand-in for the ad service's native express view (not served here): an empty view that loads no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class NativeExpressAdView extends AdView {
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
