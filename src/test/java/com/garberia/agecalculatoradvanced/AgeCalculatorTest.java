@@ -40,6 +40,7 @@ public class AgeCalculatorTest {
         pick(screen.tvDobDate, birth);
         screen.btnCalculate.performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AgeResultActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(AgeResultActivity.class, started).setup().get();
     }
 

@@ -24,7 +24,11 @@ public class DateIntervalTest {
         AgeCalculatorTest.pick(screen.tvTodayDate, to);
         screen.btnCalculate.performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
-        return started == null ? null : Robolectric.buildActivity(DateResultActivity.class, started).setup().get();
+        if (started == null) {
+            return null;
+        }
+        assertEquals(DateResultActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(DateResultActivity.class, started).setup().get();
     }
 
     static String figures(DateResultActivity result) {

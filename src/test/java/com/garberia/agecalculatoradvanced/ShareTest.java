@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.LocalDate;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ShareTest {
 
     @Test
-    public void shareWritesThePictureAndOffersIt() {
+    public void shareWritesThePictureAndOffersIt() throws IOException {
         AgeResultActivity result = AgeCalculatorTest.calculate(LocalDate.of(1991, 9, 12));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(result).getLastRequestedPermission().requestedPermissions[0]);
@@ -31,12 +33,13 @@ public class ShareTest {
 
         Intent chooser = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share Using!", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         File png = new File(stream.getPath());
         assertEquals("AgeCalculatorAdvance", png.getParentFile().getName());
         assertTrue(png.getName().endsWith(".png") && png.length() > 0);
-        assertEquals(result.scr.getHeight(), BitmapFactory.decodeFile(png.getPath()).getHeight());
+        assertEquals(result.scr.getHeight(), ImageIO.read(png).getHeight());
     }
 }
