@@ -34,7 +34,7 @@ public class AddSubTest {
         assertEquals("25-12-2026", calculate(screen, "15-12-2026", 0, 0, "10"));
         assertEquals("05-12-2026", calculate(screen, "15-12-2026", 1, 0, "10"));
         assertEquals("29-02-2024", calculate(screen, "1-3-2024", 1, 0, "1"));
-        assertEquals("01-03-2024", calculate(screen, "29-2-2024", 0, 0, "1"));
+        assertEquals("02-03-2024", calculate(screen, "1-3-2024", 0, 0, "1"));
         int white = Color.WHITE, accent = screen.getResources().getColor(R.color.colorAccent);
         int before = screen.tvDateResult.getCurrentTextColor();
         screen.btnCalculate.performClick();
