@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -98,7 +99,11 @@ public class AddSubActivity extends AppCompatActivity implements View.OnClickLis
             // dateResult is the start date read by Calculate. The result line keeps its old text
             // until Calculate is pressed.
             dateResult=mDay+"-"+(mMonth+1)+"-"+mYear;
-            no_of=Integer.parseInt(tvNoOf.getText().toString());
+            try {
+                no_of=Integer.parseInt(tvNoOf.getText().toString());
+            } catch (NumberFormatException e) {
+                // Calculate rereads the count and refuses one that is no whole number.
+            }
         }
     }
     // Swaps the result and title colours on each calculation.
@@ -184,7 +189,12 @@ public class AddSubActivity extends AppCompatActivity implements View.OnClickLis
         public void onClick(View v)
         {
             // Reread the count on every press so edits made since the last date pick are used.
-            no_of=Integer.parseInt(tvNoOf.getText().toString());
+            try {
+                no_of=Integer.parseInt(tvNoOf.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(), "Please enter a whole number.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             getCountOfDays(dateResult,no_of);
         }
     }

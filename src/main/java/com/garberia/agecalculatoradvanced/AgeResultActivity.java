@@ -230,7 +230,7 @@ public class AgeResultActivity extends AppCompatActivity {
 
         // Calculate a difference with the above day
 
-        if (today.getTimeInMillis()>dob.getTimeInMillis()) {
+        if (today.getTimeInMillis()>=dob.getTimeInMillis()) {
             Period period = new Period(dob1, today1);
             year = period.getYears();
             month = period.getMonths();
@@ -380,8 +380,10 @@ public class AgeResultActivity extends AppCompatActivity {
                 String ts = tsLong.toString();
 
                 imagePath = storeImage(ts);
-                imagePath=imagePath+"/AgeCalculatorAdvance/"+ ts + ".png";
-                ShareCard(imagePath);
+                if (imagePath != null) {
+                    imagePath=imagePath+"/AgeCalculatorAdvance/"+ ts + ".png";
+                    ShareCard(imagePath);
+                }
 
                 success = true;
                 break;
@@ -411,8 +413,11 @@ public class AgeResultActivity extends AppCompatActivity {
             rootView.setDrawingCacheEnabled(false);
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+            Toast.makeText(getApplicationContext(), "The picture could not be saved.", Toast.LENGTH_SHORT).show();
+            return null;
         }
 
         return mPath;
@@ -429,7 +434,7 @@ public class AgeResultActivity extends AppCompatActivity {
         String str = "*My Age calculation*";
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("image/jpeg");
+        sharingIntent.setType("image/png");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "See "+ str + ", \nCheck your Age Calculation and other detils with this amazing app on play store : \n" + appUrl);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Advance Age Calculator !");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));

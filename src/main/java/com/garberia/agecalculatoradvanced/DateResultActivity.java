@@ -116,8 +116,8 @@ public class DateResultActivity extends AppCompatActivity {
         DateTime d1 = new DateTime(date1);
         DateTime d2 = new DateTime(date2);
 
-        // Strictly greater: equal dates show the toast and leave every result view as it was.
-        if(today.getTimeInMillis() > dob.getTimeInMillis())
+        // Equal dates give a zero interval; only a to-date before the from-date shows the toast.
+        if(today.getTimeInMillis() >= dob.getTimeInMillis())
         {
             // The standard period type splits whole weeks out of the days, e.g. 17 remaining days
             // become 2 weeks and 3 days.

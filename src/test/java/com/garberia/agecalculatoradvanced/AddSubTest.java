@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddSubTest {
@@ -40,6 +41,10 @@ public class AddSubTest {
         screen.btnCalculate.performClick();
         assertEquals(before == white ? accent : white, screen.tvDateResult.getCurrentTextColor());
         assertEquals(before, screen.tvDateTitle.getCurrentTextColor());
+
+        screen.tvNoOf.setText("");
+        assertEquals("02-03-2024", calculate(screen, "20-12-2026", 0, 0, ""));
+        assertEquals("Please enter a whole number.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class DateIntervalTest {
     }
 
     @Test
-    public void reversedOrEqualDatesGiveNoInterval() {
+    public void reversedDatesAreRefusedAndEqualOnesGiveZero() {
         DateIntervalActivity screen = Robolectric.setupActivity(DateIntervalActivity.class);
         assertNull(calculate(screen, LocalDate.of(2024, 3, 2), LocalDate.of(2024, 3, 1)));
         assertEquals("From Date should be less than To Date.", ShadowToast.getTextOfLatestToast());
@@ -59,7 +59,6 @@ public class DateIntervalTest {
 
         DateResultActivity equal = calculate(screen, LocalDate.of(2024, 3, 1), LocalDate.of(2024, 3, 1));
         assertEquals(Color.parseColor("#666666"), screen.tvDobDate.getCurrentTextColor());
-        assertEquals("From Date should be less than To Date.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1-3-2024 1-3-2024", figures(equal));
+        assertEquals("1-3-2024 1-3-2024 0 0 0 0 0 0 0 0 0 0", figures(equal));
     }
 }

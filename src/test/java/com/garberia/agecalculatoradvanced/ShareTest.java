@@ -1,6 +1,7 @@
 package com.garberia.agecalculatoradvanced;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,8 @@ public class ShareTest {
         assertEquals("AgeCalculatorAdvance", png.getParentFile().getName());
         assertTrue(png.getName().endsWith(".png") && png.length() > 0);
         assertEquals(result.scr.getHeight(), ImageIO.read(png).getHeight());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(png.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 }
