@@ -76,7 +76,6 @@ public class AddSubActivity extends AppCompatActivity implements View.OnClickLis
         spDayWeek=(Spinner)findViewById(R.id.spDayWeek);
         spDayWeek.setOnItemSelectedListener(new spinnerDayWeek());
         btnCalculate.setOnClickListener(new calculateDays());
-        no_of=Integer.parseInt(tvNoOf.getText().toString());
     }
 
     @Override

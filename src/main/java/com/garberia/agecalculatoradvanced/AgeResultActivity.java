@@ -1,6 +1,5 @@
 package com.garberia.agecalculatoradvanced;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -207,9 +206,7 @@ public class AgeResultActivity extends AppCompatActivity {
                 t_year = t_year + 1;
             } else if (d_month == t_month) {
                 if (d_day <= t_day) {
-                    if (d_day <= t_day) {
-                        t_year = t_year + 1;
-                    }
+                    t_year = t_year + 1;
                 }
             }
         }
@@ -376,8 +373,7 @@ public class AgeResultActivity extends AppCompatActivity {
             case R.id.share:
 
                 // Seconds-based name. Two shares in the same second reuse one file name.
-                Long tsLong = System.currentTimeMillis() / 1000;
-                String ts = tsLong.toString();
+                String ts = Long.toString(System.currentTimeMillis() / 1000);
 
                 imagePath = storeImage(ts);
                 if (imagePath != null) {
@@ -424,13 +420,8 @@ public class AgeResultActivity extends AppCompatActivity {
     }
 
     private void ShareCard(String path) {
-        String appUrl = "";
         String appPackageName = getPackageName();
-
-        try {
-            appUrl = "http://play.google.com/store/apps/details?id=" + appPackageName;
-        } catch (ActivityNotFoundException e) {
-        }
+        String appUrl = "http://play.google.com/store/apps/details?id=" + appPackageName;
         String str = "*My Age calculation*";
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);

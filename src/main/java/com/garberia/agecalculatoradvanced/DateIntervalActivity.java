@@ -75,7 +75,6 @@ public class DateIntervalActivity extends AppCompatActivity implements View.OnCl
         dobDateS = mDay + "-" + (mMonth + 1) + "-" + mYear;
         todayDateS = m1Day + "-" + (m1Month + 1) + "-" + m1Year;
 
-        btnCalculate = (Button) findViewById(R.id.btnCalculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -145,7 +145,7 @@ public class DateResultActivity extends AppCompatActivity {
             int_month = int_month + month; //adding months value with total months value
             tvTotalMonths.setText(""+int_month);
 
-            int totDays = (int) Days.daysBetween(d1, d2).getDays();
+            int totDays = Days.daysBetween(d1, d2).getDays();
             // Integer division drops partial weeks, so 20 days give 2 weeks.
             long totWeek = totDays/7;
             // Locale.US fixes comma grouping whatever the device locale, e.g. "1,234".
@@ -165,7 +165,7 @@ public class DateResultActivity extends AppCompatActivity {
 
             // Joda counts whole months from d1 to d2. This text replaces the month total set from
             // years and months above.
-            int totMonths = (int) Months.monthsBetween(d1, d2).getMonths();
+            int totMonths = Months.monthsBetween(d1, d2).getMonths();
             tvTotalMonths.setText(""+totMonths);
 
 

@@ -192,7 +192,7 @@ public class DaysCountdActivity extends AppCompatActivity implements View.OnClic
             day = day + (week*7); //including weeks days in total days
 
             // Whole days from start to end, shown with comma grouping, e.g. "1,234".
-            int totDays = (int) Days.daysBetween(d1, d2).getDays();
+            int totDays = Days.daysBetween(d1, d2).getDays();
 
             tvTotalDays.setText("" + NumberFormat.getNumberInstance(Locale.US).format(totDays));
 
