@@ -83,10 +83,10 @@ public class AddSubActivity extends AppCompatActivity implements View.OnClickLis
         if (v==tvFromDate || v==ivCal)
         {
             // The picker reopens on the last chosen start date.
-            new DatePickerDialog(AddSubActivity.this, new calc(), mYear, mMonth, mDay).show();
+            new DatePickerDialog(AddSubActivity.this, new dateSetListener(), mYear, mMonth, mDay).show();
         }
     }
-    class calc implements DatePickerDialog.OnDateSetListener
+    class dateSetListener implements DatePickerDialog.OnDateSetListener
     {
         @Override
         public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth)
@@ -106,7 +106,7 @@ public class AddSubActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
     // Swaps the result and title colours on each calculation.
-    public void chageColor()
+    public void changeColor()
     {
         // colorFlag is static, so the alternation carries over to later instances of this screen.
         // It starts at 0.
@@ -128,7 +128,7 @@ public class AddSubActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
     public void getCountOfDays(String dob_date_String, int count) {
-        chageColor();
+        changeColor();
         // Parsing accepts the unpadded "d-M-yyyy" strings built in this class, e.g. "5-3-2024".
         // Formatting at the end pads them, giving "05-03-2024".
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());

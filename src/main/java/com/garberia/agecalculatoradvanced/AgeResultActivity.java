@@ -66,7 +66,7 @@ public class AgeResultActivity extends AppCompatActivity {
             "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
     int[] signMonth = {3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 1, 2};
     int[] signDate = {21, 20, 21, 21, 23, 23, 23, 23, 22, 22, 20, 19};
-    String falvor = "";
+    String zodiacSign = "";
 
     /**
      * Sized 11, but only indexes 0 to 9 are ever written or shown.
@@ -271,11 +271,11 @@ public class AgeResultActivity extends AppCompatActivity {
             Period period1 = new Period(today1, dateTime);
 
             int nextYear = period1.getYears();
-            int nextMont = period1.getMonths();
+            int nextMonth = period1.getMonths();
             int nextDay = period1.getDays();
 
             tvNextYears.setText("" + nextYear);
-            tvNextMonths.setText("" + nextMont);
+            tvNextMonths.setText("" + nextMonth);
             nextDay = nextDay + period1.getWeeks() * 7;
             tvNextDays.setText("" + nextDay);
 
@@ -337,21 +337,21 @@ public class AgeResultActivity extends AppCompatActivity {
             if (month == signMonth[i]) {
                 //find its sign
                 if (day >= signDate[i]) {
-                    falvor = starSign[i];
+                    zodiacSign = starSign[i];
                 } else {
                     // Index 0 is March, so the sign before it wraps to index 11.
                     if (i == 0) {
-                        falvor = starSign[11];
+                        zodiacSign = starSign[11];
                     } else {
-                        falvor = starSign[i - 1];
+                        zodiacSign = starSign[i - 1];
                     }
                 }
             }
         }
 
-        // falvor is a field. A month outside 1 to 12 returns the last sign found, or "" if none
+        // zodiacSign is a field. A month outside 1 to 12 returns the last sign found, or "" if none
         // was found yet.
-        return falvor;
+        return zodiacSign;
 
     }
 

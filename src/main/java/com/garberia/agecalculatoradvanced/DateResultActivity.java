@@ -157,10 +157,10 @@ public class DateResultActivity extends AppCompatActivity {
             // and 864,000 seconds.
             long totHours = totDays * 24;
             tvTotalHours.setText("" + NumberFormat.getNumberInstance(Locale.US).format(totHours));
-            long totMinuts = totHours * 60;
-            tvTotalMinutes.setText("" + NumberFormat.getNumberInstance(Locale.US).format(totMinuts));
+            long totMinutes = totHours * 60;
+            tvTotalMinutes.setText("" + NumberFormat.getNumberInstance(Locale.US).format(totMinutes));
 
-            long totSec = totMinuts * 60;
+            long totSec = totMinutes * 60;
             tvTotalSeconds.setText("" + NumberFormat.getNumberInstance(Locale.US).format(totSec));
 
             // Joda counts whole months from d1 to d2. This text replaces the month total set from

@@ -117,7 +117,7 @@ public class DaysCountdActivity extends AppCompatActivity implements View.OnClic
      * Alternates between two accent/white schemes. colr only ever holds 0 or 1 here, and each call
      * switches it to the other value.
      */
-    public void chageColor(){
+    public void changeColor(){
         if (colr==0){
             tvTotalDays.setTextColor(getResources().getColor(R.color.colorAccent));
             tvTotalDays.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -141,7 +141,7 @@ public class DaysCountdActivity extends AppCompatActivity implements View.OnClic
 
     public void getCount(String dob_date_String, String today_date_String) {
         // Runs before the date check, so the colours flip even when the toast is shown.
-        chageColor();
+        changeColor();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         Date date1 = null;
