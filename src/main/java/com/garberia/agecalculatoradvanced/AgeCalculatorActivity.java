@@ -60,7 +60,7 @@ public class AgeCalculatorActivity extends AppCompatActivity implements View.OnC
         m1Year = c.get(Calendar.YEAR);
         mYear=1991;
         m1Month = c.get(Calendar.MONTH);
-        mMonth=8;
+        mMonth=Calendar.SEPTEMBER;
         m1Day = c.get(Calendar.DAY_OF_MONTH);
         // The default birth date is 12-9-1991: month 8 is September because Calendar months start
         // at 0.

@@ -66,7 +66,7 @@ public class DateIntervalActivity extends AppCompatActivity implements View.OnCl
         // 12-9-1991.
         mYear = 1991;
         m1Month = c.get(Calendar.MONTH);
-        mMonth = 8;
+        mMonth = Calendar.SEPTEMBER;
         m1Day = c.get(Calendar.DAY_OF_MONTH);
         mDay = 12;
         tvDobDate.setText(mDay + "-" + (mMonth + 1) + "-" + mYear);
